@@ -1,0 +1,8 @@
+package net.zenlano.cafetapi.results;
+
+/**
+ * Status of a result: whether the request succeeded
+ */
+public enum Status {
+    OK, ERROR
+}
