@@ -1,12 +1,8 @@
-/*
- * Stand-in for the CAFET API server, which is not part of this project: a small in-memory server
- * speaking the protocol that the library expects, for the tests and the example. Not in the jar.
- */
+/* Stand-in for the CAFET API server, which is not part of this project: tests and the example run against it. */
 package net.zenlano.cafetapi.stub;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -36,7 +32,7 @@ public class StubServer {
     private static final List<String> ROUTES = Arrays.asList("GET clients", "GET formulas", "GET formulas_bought/products",
             "POST clients/order");
     private static final String SEED = "{users: {"
-            + "'staff@cafet.test': {password: coffee, banned: false,"
+            + "'staff@cafet.test': {password: coffee,"
             + " user: {id: 1, email: 'staff@cafet.test', firstname: Sam, familyname: Staff}},"
             + " 'banned@cafet.test': {password: coffee, banned: true,"
             + " user: {id: 2, email: 'banned@cafet.test', firstname: Ben, familyname: Banned}}},"
@@ -65,16 +61,12 @@ public class StubServer {
         server.start();
     }
 
-    /**
-     * @return the base URL of the server
-     */
+    /** @return the base URL of the server */
     public String getUrl() {
         return "http://localhost:" + server.getAddress().getPort();
     }
 
-    /**
-     * Stops the server
-     */
+    /** Stops the server */
     public void stop() {
         server.stop(0);
     }
@@ -95,9 +87,8 @@ public class StubServer {
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Runtime", String.valueOf((System.nanoTime() - start) / 1e9f));
         exchange.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
     }
 
     private JsonElement answer(String request, String session, JsonElement body) throws Failure {
@@ -106,7 +97,7 @@ public class StubServer {
             JsonObject account = data.getAsJsonObject("users").getAsJsonObject(credentials.get("email").getAsString());
             if (account == null || !account.get("password").equals(credentials.get("password")))
                 throw new Failure(401, "FailedAuthentication", "Wrong email or password");
-            if (account.get("banned").getAsBoolean()) throw new Failure(403, "BannedUser", "This user is banned");
+            if (account.has("banned")) throw new Failure(403, "BannedUser", "This user is banned");
             session = UUID.randomUUID().toString();
             sessions.add(session);
             return object("session", session, "user", account.get("user"));
@@ -162,11 +153,8 @@ public class StubServer {
         return object;
     }
 
-    /**
-     * A request the server refuses, answered with its HTTP code and error type
-     */
+    /** A request the server refuses, answered with its HTTP code and error type */
     private static class Failure extends Exception {
-        private static final long serialVersionUID = 1L;
         private final int code;
         private final String type;
 

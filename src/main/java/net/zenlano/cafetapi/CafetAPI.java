@@ -6,7 +6,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.Scanner;
 
 import com.google.gson.JsonArray;
@@ -18,23 +17,11 @@ import net.zenlano.cafetapi.datas.Formula;
 import net.zenlano.cafetapi.datas.OrderBuilder.FormulaBuilder;
 import net.zenlano.cafetapi.datas.Product;
 import net.zenlano.cafetapi.datas.ProductBought;
-import net.zenlano.cafetapi.exceptions.APIException;
-import net.zenlano.cafetapi.exceptions.AuthenticationException;
-import net.zenlano.cafetapi.exceptions.BannedUserException;
-import net.zenlano.cafetapi.exceptions.FailedAuthenticationException;
+import net.zenlano.cafetapi.exceptions.*;
 import net.zenlano.cafetapi.http.ApiHeaders;
 import net.zenlano.cafetapi.http.HTTPResponse;
-import net.zenlano.cafetapi.parsers.AbstractParser;
-import net.zenlano.cafetapi.parsers.ArrayParser;
-import net.zenlano.cafetapi.parsers.DataParser;
-import net.zenlano.cafetapi.parsers.ErrorParser;
-import net.zenlano.cafetapi.parsers.LoginParser;
-import net.zenlano.cafetapi.results.ArrayResult;
-import net.zenlano.cafetapi.results.DataResult;
-import net.zenlano.cafetapi.results.ErrorResult;
-import net.zenlano.cafetapi.results.LoginResult;
-import net.zenlano.cafetapi.results.Result;
-import net.zenlano.cafetapi.results.Status;
+import net.zenlano.cafetapi.parsers.*;
+import net.zenlano.cafetapi.results.*;
 
 /**
  * Client of the CAFET API. Log in first: the session it opens is sent with every later request
@@ -51,10 +38,7 @@ public class CafetAPI {
         this.url = url;
     }
 
-    /**
-     * @return the instance of the API, aimed at the URL of the system property cafetapi.url
-     *         (default http://localhost:8080)
-     */
+    /** @return the one instance, aimed at the URL in the system property cafetapi.url */
     public static synchronized CafetAPI getInstance() {
         if (instance == null) instance = new CafetAPI(System.getProperty("cafetapi.url", "http://localhost:8080"));
         return instance;
@@ -123,23 +107,21 @@ public class CafetAPI {
     public Result saveOrder(int clientId, HashMap<Product, Integer> products, HashMap<FormulaBuilder, Product[]> formulas)
             throws APIException, IOException {
         JsonArray productLines = new JsonArray();
-        for (Map.Entry<Product, Integer> entry : products.entrySet()) {
+        products.forEach((product, quantity) -> {
             JsonObject line = new JsonObject();
-            line.addProperty("id", entry.getKey().getId());
-            line.addProperty("quantity", entry.getValue());
+            line.addProperty("id", product.getId());
+            line.addProperty("quantity", quantity);
             productLines.add(line);
-        }
+        });
 
         JsonArray formulaLines = new JsonArray();
-        for (Map.Entry<FormulaBuilder, Product[]> entry : formulas.entrySet()) {
-            JsonArray chosen = new JsonArray();
-            for (Product product : entry.getValue()) chosen.add(product.getId());
-
+        formulas.forEach((formula, chosen) -> {
             JsonObject line = new JsonObject();
-            line.addProperty("id", entry.getKey().getFormula().getId());
-            line.add("products", chosen);
+            line.addProperty("id", formula.getFormula().getId());
+            line.add("products", new JsonArray());
+            for (Product product : chosen) line.getAsJsonArray("products").add(product.getId());
             formulaLines.add(line);
-        }
+        });
 
         JsonObject order = new JsonObject();
         order.add("products", productLines);
@@ -147,6 +129,53 @@ public class CafetAPI {
 
         HTTPResponse response = request("POST", "/clients/" + clientId + "/order", order);
         return new Result(Status.OK, AbstractParser.getComputing(response));
+    }
+
+    /** Asynchronous form of {@link #login(String, String)} */
+    public void login(String email, String password, AsyncHandler.AsyncLoginHandler handler) {
+        async(() -> login(email, password), handler);
+    }
+
+    /** Asynchronous form of {@link #getClient(int)} */
+    public void getClient(int clientId, AsyncHandler.AsyncDataHandler<Client> handler) {
+        async(() -> getClient(clientId), handler);
+    }
+
+    /** Asynchronous form of {@link #getFormula(int)} */
+    public void getFormula(int formulaId, AsyncHandler.AsyncDataHandler<Formula> handler) {
+        async(() -> getFormula(formulaId), handler);
+    }
+
+    /** Asynchronous form of {@link #getFormumaBoughtProducts(int)} */
+    public void getFormumaBoughtProducts(int formulaBoughtId, AsyncHandler.AsyncArrayHandler<ProductBought> handler) {
+        async(() -> getFormumaBoughtProducts(formulaBoughtId), handler);
+    }
+
+    /** Asynchronous form of {@link #saveOrder(int, HashMap, HashMap)} */
+    public void saveOrder(int clientId, HashMap<Product, Integer> products, HashMap<FormulaBuilder, Product[]> formulas,
+            AsyncHandler.AsyncSuccessHandler handler) {
+        async(() -> saveOrder(clientId, products, formulas), handler);
+    }
+
+    /** A request that {@link #async} runs */
+    private interface Request<R extends Result> {
+        R send() throws APIException, IOException;
+    }
+
+    /**
+     * Runs the request on another thread, and gives its result, or the API or I/O exception that it
+     * or the handler throws, to the handler
+     */
+    private <R extends Result> void async(Request<R> request, AsyncHandler.AsyncResultHandler<R> handler) {
+        new Thread(() -> {
+            try {
+                handler.handleResult(request.send());
+            } catch (APIException e) {
+                handler.handleException(e);
+            } catch (IOException e) {
+                handler.handleException(e);
+            }
+        }).start();
     }
 
     /**
@@ -166,11 +195,11 @@ public class CafetAPI {
 
         int code = connection.getResponseCode();
         HTTPResponse response;
-        try (Scanner in = new Scanner(code == HttpURLConnection.HTTP_OK ? connection.getInputStream()
+        try (Scanner in = new Scanner(code == 200 ? connection.getInputStream()
                 : connection.getErrorStream(), "UTF-8")) {
             response = new HTTPResponse(code, in.useDelimiter("\\A").next(), connection.getHeaderFields());
         }
-        if (code == HttpURLConnection.HTTP_OK) return response;
+        if (code == 200) return response;
 
         ErrorResult error = ErrorParser.parseResponse(response);
         switch (error.getErrorType()) {

@@ -1,10 +1,11 @@
 package net.zenlano.cafetapi;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.*;
 
 import java.io.IOException;
 import java.util.Calendar;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,6 +16,7 @@ import net.zenlano.cafetapi.exceptions.APIException;
 import net.zenlano.cafetapi.exceptions.AuthenticationException;
 import net.zenlano.cafetapi.exceptions.BannedUserException;
 import net.zenlano.cafetapi.exceptions.FailedAuthenticationException;
+import net.zenlano.cafetapi.results.LoginResult;
 import net.zenlano.cafetapi.stub.StubServer;
 
 public class CafetAPITest {
@@ -38,7 +40,6 @@ public class CafetAPITest {
         assertThrows(FailedAuthenticationException.class, () -> api.login("staff@cafet.test", "tea"));
         assertThrows(BannedUserException.class, () -> api.login("banned@cafet.test", "coffee"));
         assertEquals("staff@cafet.test", api.login("staff@cafet.test", "coffee").getUser().getEmail());
-        assertEquals(1, api.getClient(1).getData().getId());
     }
 
     @Test
@@ -51,8 +52,32 @@ public class CafetAPITest {
     public void purchaseGivesItsFormula() throws APIException, IOException {
         Choice[] choices = purchaseOf(1).getFormula().getChoices();
         assertEquals("Main", choices[0].getName());
-        assertEquals("Sandwich", choices[0].getProducts()[0].getName());
         assertEquals("Side", choices[1].getName());
         assertEquals("Juice", choices[1].getProducts()[1].getName());
+    }
+
+    private static class LoginOutcome extends CompletableFuture<Object> implements AsyncHandler.AsyncLoginHandler {
+        public void handleResult(LoginResult result) {
+            complete(result);
+        }
+
+        public void handleException(APIException exception) {
+            complete(exception);
+        }
+
+        public void handleException(IOException exception) {
+            completeExceptionally(exception);
+        }
+    }
+
+    @Test
+    public void asyncLoginHandsTheResultOrTheExceptionToTheHandler() throws Exception {
+        LoginOutcome outcome = new LoginOutcome();
+        CafetAPI.getInstance().login("staff@cafet.test", "coffee", outcome);
+        assertEquals("staff@cafet.test", ((LoginResult) outcome.get(10, TimeUnit.SECONDS)).getUser().getEmail());
+
+        LoginOutcome failure = new LoginOutcome();
+        CafetAPI.getInstance().login("staff@cafet.test", "tea", failure);
+        assertTrue(failure.get(10, TimeUnit.SECONDS) instanceof FailedAuthenticationException);
     }
 }

@@ -9,23 +9,17 @@ public class Choice extends CafetData {
     private String name;
     private Product[] products;
 
-    /**
-     * @return the choice's ID
-     */
+    /** @return the choice's ID */
     public final int getId() {
         return this.id;
     }
 
-    /**
-     * @return the choice's name
-     */
+    /** @return the choice's name */
     public final String getName() {
         return this.name;
     }
 
-    /**
-     * @return the products of the choice
-     */
+    /** @return the products of the choice */
     public final Product[] getProducts() {
         return this.products;
     }

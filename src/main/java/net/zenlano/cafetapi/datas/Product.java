@@ -9,23 +9,17 @@ public class Product extends CafetData {
     private String name;
     private float price;
 
-    /**
-     * @return the product's ID
-     */
+    /** @return the product's ID */
     public final int getId() {
         return this.id;
     }
 
-    /**
-     * @return the product's name
-     */
+    /** @return the product's name */
     public final String getName() {
         return this.name;
     }
 
-    /**
-     * @return the product's price
-     */
+    /** @return the product's price */
     public final float getPrice() {
         return this.price;
     }

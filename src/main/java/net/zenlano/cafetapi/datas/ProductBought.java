@@ -14,15 +14,11 @@ public class ProductBought extends ExpenseDetail {
         this.id = id;
     }
 
-    /**
-     * Relies on the no-arg ExpenseDetail constructor for the shared defaults.
-     */
+    /** The ExpenseDetail defaults, id 0 */
     public ProductBought() {
     }
 
-    /**
-     * @return the bought product's ID
-     */
+    /** @return the bought product's ID */
     public final int getId() {
         return this.id;
     }

@@ -6,9 +6,7 @@ package net.zenlano.cafetapi.exceptions;
 public class IllegalResultException extends APIException {
     private static final long serialVersionUID = -4388436720405291783L;
 
-    /**
-     * @param message the detail message. The detail message is saved for later retrieval by the {@link #getMessage()} method.
-     */
+    /** @param message the detail message */
     public IllegalResultException(String message) {
         super(message);
     }

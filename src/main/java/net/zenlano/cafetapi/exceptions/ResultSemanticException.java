@@ -6,9 +6,7 @@ package net.zenlano.cafetapi.exceptions;
 public class ResultSemanticException extends IllegalResultException {
     private static final long serialVersionUID = 8143561740913657410L;
 
-    /**
-     * @param message the detail message. The detail message is saved for later retrieval by the {@link #getMessage()} method.
-     */
+    /** @param message the detail message */
     public ResultSemanticException(String message) {
         super(message);
     }

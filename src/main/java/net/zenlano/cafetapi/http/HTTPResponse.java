@@ -23,16 +23,12 @@ public class HTTPResponse {
         this.headers = headers;
     }
 
-    /**
-     * @return the HTTP code of the answer
-     */
+    /** @return the HTTP code of the answer */
     public int getCode() {
         return this.code;
     }
 
-    /**
-     * @return the body of the answer
-     */
+    /** @return the body of the answer */
     public String getResponse() {
         return this.response;
     }

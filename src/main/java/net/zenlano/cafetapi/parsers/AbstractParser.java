@@ -20,17 +20,12 @@ public abstract class AbstractParser<T extends Result> {
     private static final Gson DECODER = new Gson();
 
     /**
-     * @param response answer of the server
-     * @return the parsed result
+     * @return the result read from the answer of the server
      * @throws IllegalResultException if the answer can't be read as the expected result
      */
     public abstract T parse(HTTPResponse response) throws IllegalResultException;
 
-    /**
-     * @param json text to parse
-     * @return the parsed JSON
-     * @throws IllegalResultException if the text is not JSON
-     */
+    /** @throws IllegalResultException if the text is not JSON */
     protected JsonElement parseJson(String json) throws IllegalResultException {
         try {
             return JsonParser.parseString(json);
@@ -39,17 +34,12 @@ public abstract class AbstractParser<T extends Result> {
         }
     }
 
-    /**
-     * @param response answer of the server
-     * @return the seconds the server took to answer, from its Runtime header
-     */
+    /** @return the seconds the server took to answer, from its Runtime header */
     public static float getComputing(HTTPResponse response) {
         return Float.parseFloat(response.getHeader(ApiHeaders.RUNTIME));
     }
 
-    /**
-     * @return the decoder shared by all parsers to read JSON into data classes
-     */
+    /** @return the decoder shared by all parsers to read JSON into data classes */
     protected Gson getClassDecoder() {
         return DECODER;
     }

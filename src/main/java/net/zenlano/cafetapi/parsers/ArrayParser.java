@@ -9,16 +9,12 @@ import net.zenlano.cafetapi.results.ArrayResult;
 import net.zenlano.cafetapi.results.Status;
 
 /**
- * Parser of results holding an array of data
- *
- * @param <T> type of the data
+ * Parser of results holding an array of data of the class it is built with
  */
 public class ArrayParser<T extends CafetData> extends AbstractParser<ArrayResult<T>> {
     private Class<T[]> type;
 
-    /**
-     * @param type array class of the data to read
-     */
+    /** @param type array class of the data to read */
     public ArrayParser(Class<T[]> type) {
         this.type = type;
     }

@@ -9,16 +9,12 @@ import net.zenlano.cafetapi.results.DataResult;
 import net.zenlano.cafetapi.results.Status;
 
 /**
- * Parser of results holding exactly one data
- *
- * @param <T> type of the data
+ * Parser of results holding exactly one data of the class it is built with
  */
 public class DataParser<T extends CafetData> extends AbstractParser<DataResult<T>> {
     private Class<T> type;
 
-    /**
-     * @param type class of the data to read
-     */
+    /** @param type class of the data to read */
     public DataParser(Class<T> type) {
         this.type = type;
     }

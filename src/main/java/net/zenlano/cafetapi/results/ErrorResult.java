@@ -10,9 +10,7 @@ public class ErrorResult extends Result {
     private String errorMessage;
     private String additionalMessage;
 
-    /**
-     * @param additionalMessage optional message, may be null
-     */
+    /** @param additionalMessage optional message, may be null */
     public ErrorResult(Status status, float computing, String errorCode, String errorType, String errorMessage, String additionalMessage) {
         super(status, computing);
         this.errorCode = errorCode;
@@ -21,30 +19,22 @@ public class ErrorResult extends Result {
         this.additionalMessage = additionalMessage;
     }
 
-    /**
-     * @return the error code
-     */
+    /** @return the error code */
     public String getErrorCode() {
         return this.errorCode;
     }
 
-    /**
-     * @return the error type, which names the kind of failure
-     */
+    /** @return the error type, which names the kind of failure */
     public String getErrorType() {
         return this.errorType;
     }
 
-    /**
-     * @return the error message
-     */
+    /** @return the error message */
     public String getErrorMessage() {
         return this.errorMessage;
     }
 
-    /**
-     * @return the additional message, or null if the server sent none
-     */
+    /** @return the additional message, or null if the server sent none */
     public String getAdditionalMessage() {
         return this.additionalMessage;
     }

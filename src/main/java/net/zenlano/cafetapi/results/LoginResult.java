@@ -16,16 +16,12 @@ public class LoginResult extends Result {
         this.user = user;
     }
 
-    /**
-     * @return the id of the opened session
-     */
+    /** @return the id of the opened session */
     public String getSessionId() {
         return this.sessionId;
     }
 
-    /**
-     * @return the logged user
-     */
+    /** @return the logged user */
     public User getUser() {
         return this.user;
     }

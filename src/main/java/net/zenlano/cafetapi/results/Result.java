@@ -17,16 +17,12 @@ public class Result {
         this.computing = computing;
     }
 
-    /**
-     * @return the status of the result
-     */
+    /** @return the status of the result */
     public Status getStatus() {
         return this.status;
     }
 
-    /**
-     * @return the seconds the server took to answer
-     */
+    /** @return the seconds the server took to answer */
     public float getComputing() {
         return this.computing;
     }

@@ -10,30 +10,22 @@ public class User {
     private String firstname;
     private String familyname;
 
-    /**
-     * @return the user's ID
-     */
+    /** @return the user's ID */
     public final int getId() {
         return this.id;
     }
 
-    /**
-     * @return the user's email
-     */
+    /** @return the user's email */
     public final String getEmail() {
         return this.email;
     }
 
-    /**
-     * @return the user's firstname
-     */
+    /** @return the user's firstname */
     public final String getFirstname() {
         return this.firstname;
     }
 
-    /**
-     * @return the user's family name
-     */
+    /** @return the user's family name */
     public final String getFamilyname() {
         return this.familyname;
     }

@@ -1,7 +1,6 @@
 package net.zenlano.cafetapi.datas;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.*;
 
 import java.io.IOException;
 import java.util.Arrays;
