@@ -46,9 +46,8 @@ public class OrderBuilder {
      * @return the quantity of order product before removing it
      */
     public int removeProduct(Product product) {
-        // Unboxes the removed Integer, so removing a product that was never ordered throws
-        // NullPointerException instead of returning 0.
-        return this.orderProducts.remove(product);
+        Integer count = this.orderProducts.remove(product);
+        return count == null ? 0 : count;
     }
 
     /**

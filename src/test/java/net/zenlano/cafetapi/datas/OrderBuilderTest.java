@@ -40,6 +40,7 @@ public class OrderBuilderTest {
         assertEquals(2, order.orderProduct(crisps));
         assertEquals(2, order.removeProduct(crisps));
         assertEquals(1, order.orderProduct(crisps));
+        assertEquals(0, order.removeProduct(side.getProducts()[1]));
     }
 
     @Test
